@@ -1,0 +1,124 @@
+package com.calvovo.xingchejiluyi.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.calvovo.xingchejiluyi.R;
+import com.calvovo.xingchejiluyi.utils.CommonUtils;
+
+/**
+ * Settings screen backed by the "mt_xcjly" preferences file, the same file MySpeedShowActivity
+ * reads.
+ */
+public class SystemSettingActivity extends Activity {
+	RadioGroup autoFocusGroup;
+	SharedPreferences preferences;
+	private RadioGroup recordLoopGroup;
+	private RadioGroup recordQualityGroup;
+    private CheckBox recordAudioBox;
+    private CheckBox autoFocusBox;
+	private TextView versionText;
+	private TextView videoPathText;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.system_setting_layout);
+		preferences =getSharedPreferences("mt_xcjly",Context.MODE_PRIVATE);
+		recordAudioBox=(CheckBox)findViewById(R.id.videoRecordAudioBox);
+		// Both recordVoice and autoFocus default to true when not yet stored.
+		boolean rVoice = preferences.getBoolean("recordVoice",true);
+		recordAudioBox.setChecked(rVoice);
+		// Listeners are attached after the stored state is applied, so restoring the UI does not
+		// fire them.
+		recordAudioBox.setOnCheckedChangeListener(new RecordVoiceCheckListener(this));		
+		autoFocusBox =(CheckBox)findViewById(R.id.settingAutoFocus);	
+		boolean bAutoF = preferences.getBoolean("autoFocus",true);
+		autoFocusBox.setChecked(bAutoF);
+		autoFocusBox.setOnCheckedChangeListener(new AutoFocusCheckListener(this));
+		autoFocusGroup=(RadioGroup)findViewById(R.id.autoFocusRadioGroup);
+		// The focus-interval choices are shown only while auto focus is on.
+		if (bAutoF)
+		autoFocusGroup.setVisibility(View.VISIBLE);
+		else
+	    autoFocusGroup.setVisibility(View.GONE);
+	    RadioButton autoFRB2S=(RadioButton) findViewById(R.id.autoFRB2S);
+	    RadioButton autoFRB5S=(RadioButton) findViewById(R.id.autoFRB5S);
+	    RadioButton autoFRB10S=(RadioButton) findViewById(R.id.autoFRB10S);
+	    RadioButton autoFRBNo=(RadioButton) findViewById(R.id.autoFRBNo);
+	    // autoFocus_t holds seconds (2, 5 or 10), with -1 mapping to autoFRBNo. It defaults to 5,
+	    // and any other stored value leaves no button checked.
+	    int autoFT = preferences.getInt("autoFocus_t",5);
+	    switch (autoFT) {
+		case 2:
+			autoFRB2S.setChecked(true);
+			break;
+	    case 5:
+	    	autoFRB5S.setChecked(true);
+	    	break;
+		case 10:
+			autoFRB10S.setChecked(true);
+			break;
+		case -1:
+			autoFRBNo.setChecked(true);
+			break;
+		}
+	    autoFocusGroup.setOnCheckedChangeListener(new AutoFocusTimeListener(this));
+		recordLoopGroup=(RadioGroup)findViewById(R.id.recordLoopRadioGroup);
+		RadioButton onRadioButton =(RadioButton) findViewById(R.id.rdLRB5m);
+		RadioButton onRadioButton1 =(RadioButton) findViewById(R.id.rdLRB10m);
+		RadioButton onRadioButton2 =(RadioButton) findViewById(R.id.rdLRB15m);
+		// recordloop_t accepts 5, 10 or 15 and defaults to 5. Other values leave the group
+		// unchecked.
+		switch (preferences.getInt("recordloop_t", 5)) {
+		case 5:
+			onRadioButton.setChecked(true);
+			break;
+		case 10:
+			onRadioButton1.setChecked(true);
+			break;
+		case 15:
+			onRadioButton2.setChecked(true);
+			break;
+		default:
+			break;
+		}
+		recordLoopGroup.setOnCheckedChangeListener(new RecordLoopListener(this));
+		
+		recordQualityGroup =(RadioGroup)findViewById(R.id.recordQualityRadioGroup);
+		RadioButton qLRB10m =(RadioButton) findViewById(R.id.rdQRB10m);
+		RadioButton qLRB6m =(RadioButton) findViewById(R.id.rdQRB6m);
+		RadioButton qLRB4m =(RadioButton) findViewById(R.id.rdQRB4m);
+		// record_quality accepts 10, 6 or 4 and defaults to 10. Other values leave the group
+		// unchecked.
+		switch (preferences.getInt("record_quality", 10)) {
+		case 10:
+			qLRB10m.setChecked(true);
+			break;
+		case 6:
+			qLRB6m.setChecked(true);
+			break;
+		case 4:
+			qLRB4m.setChecked(true);
+			break;
+		default:
+			break;
+		}
+		recordQualityGroup.setOnCheckedChangeListener(new RecordQualityListener(this));
+		versionText =(TextView)findViewById(R.id.settingTextVersion);		
+		versionText.setText("软件版本： "+CommonUtils.getAppVersion(this));
+		videoPathText=(TextView)findViewById(R.id.recordVideoPath);
+		videoPathText.setText("视频存放路径："+CommonUtils.appDir);
+	}
+	@Override
+    protected void onResume() {
+		super.onResume();
+		CommonUtils.setTitleBar(this, "软件设置", 0);
+	}
+}

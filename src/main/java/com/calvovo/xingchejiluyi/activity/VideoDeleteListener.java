@@ -1,0 +1,33 @@
+package com.calvovo.xingchejiluyi.activity;
+
+import java.util.Map;
+
+import com.calvovo.xingchejiluyi.utils.CommonUtils;
+import com.calvovo.xingchejiluyi.widget.ItemActionListener;
+
+final class VideoDeleteListener implements ItemActionListener
+{
+	final VideoFileListActivity activity;
+	
+	VideoDeleteListener(final VideoFileListActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemAction(final int position, final int action)
+	{
+		switch (action)
+		{
+			// Action 0 deletes the "FText" path recursively, then reloads fileItems and hands them
+			// to the adapter so the rows match disk.
+			case 0 :
+				CommonUtils.deleteRecursive(((Map<?, ?>) activity.fileItems.get(position)).get("FText").toString());
+				activity.loadFileList();
+				activity.fileAdapter.setData(activity.fileItems);
+				break;
+			default :
+				break;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.calvovo.xingchejiluyi.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+final class VideoItemClickListener2 implements AdapterView.OnItemClickListener
+{
+	final VideoFileListActivity activity;
+	
+	VideoItemClickListener2(final VideoFileListActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
+	{
+		// Each fileItems entry must be a Map with "text" and "FText". "text" becomes shortName and
+		// "FText" becomes fileName. A missing key fails at toString.
+		String videoPath1 = ((Map<?, ?>) activity.fileItems.get(position)).get("text").toString();
+		final String videoPath2 = ((Map<?, ?>) activity.fileItems.get(position)).get("FText").toString();
+
+		final Intent intent = new Intent();
+		intent.putExtra("fileName", videoPath2);
+		intent.putExtra("shortName", videoPath1);
+		intent.setClass(activity, VideosIconActivity.class);
+		activity.startActivity(intent);
+	}
+}
