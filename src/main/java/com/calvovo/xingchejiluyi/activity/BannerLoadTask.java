@@ -30,7 +30,7 @@ final class BannerLoadTask implements Runnable {
 
 		try {
 			final JSONArray array = new JSONArray(response);
-			Map<String, String> map;
+			Map<String, Object> map;
 
 			for (int i = 0; i < array.length(); i++) {
 				// A missing "path" or "time" key throws JSONException and ends the loop early.

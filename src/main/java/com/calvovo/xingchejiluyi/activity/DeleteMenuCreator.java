@@ -27,7 +27,7 @@ final class DeleteMenuCreator implements MenuCreator
 		
 		popupMenu.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		
-		popupMenu.setWidth(activity.getMenuItemWidth());
+		popupMenu.setWidth(VideoFileListActivity.getMenuItemWidth(activity));
 		popupMenu.setDefaultIcon();
 		popupMenu.setDefaultTitle();
 		popupMenu.setDefaultTitleColor();

@@ -99,6 +99,7 @@ public class MapShowIndexActivity extends Activity implements View.OnClickListen
 
 		aMap.setOnMyLocationChangeListener(this);
 		aMap.setOnMarkerClickListener(this);
+		aMap.setInfoWindowAdapter(this);
 
 		voiceNavigator = TtsManager.getInstance(getApplicationContext());
 		voiceNavigator.configureVoice();

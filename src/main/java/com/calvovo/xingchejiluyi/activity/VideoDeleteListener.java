@@ -24,7 +24,7 @@ final class VideoDeleteListener implements ItemActionListener
 			case 0 :
 				CommonUtils.deleteRecursive(((Map<?, ?>) activity.fileItems.get(position)).get("FText").toString());
 				activity.loadFileList();
-				activity.fileAdapter.setData(activity.fileItems);
+				activity.fileAdapter.setItems(activity.fileItems);
 				break;
 			default :
 				break;

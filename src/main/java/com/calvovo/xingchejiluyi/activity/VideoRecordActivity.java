@@ -406,12 +406,13 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 
 		// 设置自动聚焦定时器
 		boolean isAutoFocus = prefs.getBoolean("autoFocus", true);
-		// The timer exists in both cases but only gets a task when autoFocus is on. The interval
-		// preference is in seconds, default 5.
+		// The timer exists in both cases but only gets a task when autoFocus is on and the interval
+		// (seconds, default 5) is at least 1; "No" stores -1, which schedules nothing.
 		focusTimer = new Timer();
 		if (isAutoFocus) {
 			int second = prefs.getInt("autoFocus_t", 5);
-			focusTimer.schedule(new AutoFocusTask(this), 1000, second*1000);
+			if (second >= 1)
+				focusTimer.schedule(new AutoFocusTask(this), 1000, second*1000);
 		}
 
 		// 开始浏览

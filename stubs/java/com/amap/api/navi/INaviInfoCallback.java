@@ -1,0 +1,22 @@
+// Stand-in for the AMap navigation SDK: what the route page tells the app.
+package com.amap.api.navi;
+
+import com.amap.api.navi.model.AMapNaviLocation;
+
+public interface INaviInfoCallback {
+	void onInitNaviFailure();
+
+	void onGetNavigationText(String text);
+
+	void onLocationChange(AMapNaviLocation location);
+
+	void onArriveDestination(boolean isEmulator);
+
+	void onStartNavi(int type);
+
+	void onCalculateRouteSuccess(int[] routeIds);
+
+	void onCalculateRouteFailure(int errorInfo);
+
+	void onStopSpeaking();
+}
