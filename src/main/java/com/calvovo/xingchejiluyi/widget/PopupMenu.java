@@ -31,7 +31,7 @@ public final class PopupMenu {
 	}
 
 	public void setDefaultIcon() {
-		icon = context.getDrawable(R.drawable.delete_icon);
+		icon = context.getResources().getDrawable(R.drawable.delete_icon);
 	}
 
 	public void setDefaultTitle() {
