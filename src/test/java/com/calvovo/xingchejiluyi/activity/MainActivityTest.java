@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -76,6 +81,20 @@ public class MainActivityTest {
 			g.performItemClick(cell, i, g.getItemIdAtPosition(i));
 			assertEquals(screens[i].getName(), next(m).getComponent().getClassName());
 		}
+	}
+
+	/** Camera 0 that can't be opened, as without the camera permission. */
+	@Implements(Camera.class)
+	public static class ClosedCamera {
+		@Implementation protected static Camera open(int id) { throw new RuntimeException("Fail to connect to camera service"); }
+	}
+
+	@Test @Config(shadows = ClosedCamera.class) public void recorderCellWithoutCameraOnlyToasts() {
+		MainActivity m = home();
+		GridView g = m.findViewById(R.id.allGridView);
+		g.performItemClick(g.getChildAt(0), 0, 0);
+		assertNull(next(m));
+		assertEquals("请在权限管理赋予【摄像头权限】。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test public void bannerLoadsImagesAndRotatesWithItsDots() throws Exception {
