@@ -35,9 +35,6 @@ public final class CommonUtils {
 	public static void setTitleBar(Activity activity, String title, int backVisibility) {
 		TextView titleText = (TextView) activity.findViewById(R.id.titleText);
 		Button backButton = (Button) activity.findViewById(R.id.titleBack);
-		if (titleText == null || backButton == null) {
-			return;
-		}
 		titleText.setText(title);
 		backButton.setVisibility(backVisibility);
 		backButton.setOnClickListener(new BackClickListener(activity));

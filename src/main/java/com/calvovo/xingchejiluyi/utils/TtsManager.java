@@ -48,7 +48,7 @@ public final class TtsManager implements TextToSpeech.OnInitListener {
 	/** 播报文字，打断正在播报的内容 */
 	public void speak(String text) {
 		if (tts != null) {
-			tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+			tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 		}
 	}
 
