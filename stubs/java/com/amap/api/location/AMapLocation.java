@@ -30,10 +30,6 @@ public class AMapLocation extends Location {
 		return errorInfo;
 	}
 
-	public void setErrorInfo(String errorInfo) {
-		this.errorInfo = errorInfo;
-	}
-
 	public String getCity() {
 		return city;
 	}
@@ -54,7 +50,6 @@ public class AMapLocation extends Location {
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 		dest.writeInt(errorCode);
-		dest.writeString(errorInfo);
 		dest.writeString(city);
 		dest.writeString(address);
 	}
@@ -63,7 +58,6 @@ public class AMapLocation extends Location {
 		public AMapLocation createFromParcel(Parcel in) {
 			AMapLocation a = new AMapLocation(Location.CREATOR.createFromParcel(in));
 			a.errorCode = in.readInt();
-			a.errorInfo = in.readString();
 			a.city = in.readString();
 			a.address = in.readString();
 			return a;

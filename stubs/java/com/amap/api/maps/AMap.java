@@ -48,7 +48,6 @@ public class AMap {
 	private OnMarkerClickListener markerClickListener; // kept only: markers are not drawn, so nothing is tapped
 	private OnMyLocationChangeListener myLocationChangeListener;
 	private LocationListener locationListener;
-	private Location myLocation;
 	private Marker infoWindowMarker;
 	private View infoWindow;
 
@@ -68,7 +67,6 @@ public class AMap {
 		LocationManager manager = (LocationManager) mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
 		if (enabled && locationListener == null) {
 			locationListener = location -> {
-				myLocation = location;
 				if (myLocationChangeListener != null) myLocationChangeListener.onMyLocationChange(location);
 			};
 			manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener, Looper.getMainLooper());
@@ -78,20 +76,8 @@ public class AMap {
 		}
 	}
 
-	public boolean isMyLocationEnabled() {
-		return locationListener != null;
-	}
-
-	public Location getMyLocation() {
-		return myLocation;
-	}
-
 	public void moveCamera(CameraUpdate update) {
 		camera = update.applyTo(camera);
-	}
-
-	public void animateCamera(CameraUpdate update) {
-		moveCamera(update);
 	}
 
 	public CameraPosition getCameraPosition() {
@@ -117,7 +103,7 @@ public class AMap {
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
-		Polyline polyline = new Polyline(this, options);
+		Polyline polyline = new Polyline(options);
 		polylines.add(polyline);
 		return polyline;
 	}
@@ -134,11 +120,10 @@ public class AMap {
 		showInfoWindow(null);
 	}
 
-	/** For Marker and Polyline: takes one off the map. */
+	/** For Marker: takes one off the map. */
 	public void removeOverlay(Object overlay) {
 		if (overlay == infoWindowMarker) showInfoWindow(null);
 		markers.remove(overlay);
-		polylines.remove(overlay);
 	}
 
 	/** For Marker: shows its info window inside the MapView in place of any other (null: none). */
@@ -160,9 +145,5 @@ public class AMap {
 		infoWindow = view;
 		mapView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-	}
-
-	public Marker getInfoWindowMarker() {
-		return infoWindowMarker;
 	}
 }

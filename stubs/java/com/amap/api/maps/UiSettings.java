@@ -10,7 +10,4 @@ public class UiSettings {
 
 	public void setCompassEnabled(boolean enabled) {
 	}
-
-	public void setZoomControlsEnabled(boolean enabled) {
-	}
 }

@@ -7,30 +7,18 @@ import java.util.List;
 
 public class AmapNaviParams {
 	private final Poi start;
-	private final List<Poi> ways;
 	private final Poi end;
-	private final AmapNaviType naviType;
 
 	public AmapNaviParams(Poi start, List<Poi> ways, Poi end, AmapNaviType type) {
 		this.start = start;
-		this.ways = ways;
 		this.end = end;
-		this.naviType = type;
 	}
 
 	public Poi getStart() {
 		return start;
 	}
 
-	public List<Poi> getWays() {
-		return ways;
-	}
-
 	public Poi getEnd() {
 		return end;
-	}
-
-	public AmapNaviType getNaviType() {
-		return naviType;
 	}
 }

@@ -112,7 +112,7 @@ public class MapSearchTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(View.VISIBLE, map.findViewById(R.id.clean_keywords).getVisibility());
 		// a tip with no POI id is searched by name: one hit, zoomed in on it
-		back(101, new Intent().putExtra("ExtraTip", new Tip("", "广州南", null, null, null, null)));
+		back(101, new Intent().putExtra("ExtraTip", new Tip("", "广州南", null, null)));
 		assertEquals(Arrays.asList("广州南站"), titles());
 		assertEquals(new LatLng(22.989, 113.2693), map.aMap.getCameraPosition().target);
 		assertEquals(17, map.aMap.getCameraPosition().zoom, 0);
@@ -122,7 +122,7 @@ public class MapSearchTest {
 		assertTrue(toast, toast.startsWith("推荐城市") && toast.contains("上海市") && toast.contains("021"));
 		typed("不存在的地方");
 		assertEquals("对不起，没有搜索到相关数据！", ShadowToast.getTextOfLatestToast());
-		back(101, new Intent().putExtra("ExtraTip", new Tip(null, " ", null, null, null, null)));
+		back(101, new Intent().putExtra("ExtraTip", new Tip(null, " ", null, null)));
 		assertEquals("搜索失败，错误码：1800", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -146,7 +146,7 @@ public class MapSearchTest {
 		assertEquals("大厦", shadowOf(tips).getResultIntent().getStringExtra("KeyWord"));
 		assertTrue(tips.isFinishing());
 		// a row without address shows only the name, also in a recycled row
-		TipAdapter adapter = new TipAdapter(tips, Arrays.asList((Tip) list.getAdapter().getItem(0), new Tip("x", "无地址", "", null, null, null)));
+		TipAdapter adapter = new TipAdapter(tips, Arrays.asList((Tip) list.getAdapter().getItem(0), new Tip("x", "无地址", "", null)));
 		View row = adapter.getView(1, adapter.getView(0, null, list), list);
 		assertEquals("无地址", ((TextView) row.findViewById(R.id.name)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.adress).getVisibility());

@@ -46,22 +46,10 @@ public class Marker {
 		if (!removed) map.showInfoWindow(this);
 	}
 
-	public void hideInfoWindow() {
-		if (isInfoWindowShown()) map.showInfoWindow(null);
-	}
-
-	public boolean isInfoWindowShown() {
-		return map.getInfoWindowMarker() == this;
-	}
-
 	/** Takes the marker (and its info window) off the map. */
 	public void remove() {
 		if (removed) return;
 		removed = true;
 		map.removeOverlay(this);
-	}
-
-	public boolean isRemoved() {
-		return removed;
 	}
 }

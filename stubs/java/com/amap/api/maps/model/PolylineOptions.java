@@ -2,16 +2,10 @@
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class PolylineOptions {
 	private final List<LatLng> points = new ArrayList<>();
-
-	public PolylineOptions add(LatLng... points) {
-		Collections.addAll(this.points, points);
-		return this;
-	}
 
 	public PolylineOptions addAll(Iterable<LatLng> points) {
 		for (LatLng point : points) this.points.add(point);

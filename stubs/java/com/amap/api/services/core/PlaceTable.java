@@ -10,11 +10,11 @@ import java.util.List;
 
 public final class PlaceTable {
 	public static final class Place {
-		public final String name, address, city, cityCode, adCode, poiId;
+		public final String name, address, city, cityCode, poiId;
 		public final double lat, lng;
 
 		Place(String[] f) {
-			name = f[1]; address = f[2]; city = f[3]; cityCode = f[4]; adCode = f[5];
+			name = f[1]; address = f[2]; city = f[3]; cityCode = f[4];
 			lat = Double.parseDouble(f[6]); lng = Double.parseDouble(f[7]); poiId = f[8];
 		}
 	}

@@ -2,19 +2,13 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-	private final String poiId, title, snippet;
+	private final String title, snippet;
 	private final LatLonPoint point;
-	private String cityName, adCode;
 
-	public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-		this.poiId = poiId;
+	public PoiItem(LatLonPoint point, String title, String snippet) {
 		this.point = point;
 		this.title = title;
 		this.snippet = snippet;
-	}
-
-	public String getPoiId() {
-		return poiId;
 	}
 
 	public LatLonPoint getLatLonPoint() {
@@ -28,21 +22,5 @@ public class PoiItem {
 	/** The address. */
 	public String getSnippet() {
 		return snippet;
-	}
-
-	public String getCityName() {
-		return cityName;
-	}
-
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
-	}
-
-	public String getAdCode() {
-		return adCode;
-	}
-
-	public void setAdCode(String adCode) {
-		this.adCode = adCode;
 	}
 }

@@ -3,13 +3,11 @@ package com.amap.api.services.core;
 
 public class SuggestionCity {
 	private final String cityName, cityCode, adCode;
-	private final int suggestionNum;
 
-	public SuggestionCity(String cityName, String cityCode, String adCode, int suggestionNum) {
+	public SuggestionCity(String cityName, String cityCode, String adCode) {
 		this.cityName = cityName;
 		this.cityCode = cityCode;
 		this.adCode = adCode;
-		this.suggestionNum = suggestionNum;
 	}
 
 	public String getCityName() {
@@ -22,10 +20,5 @@ public class SuggestionCity {
 
 	public String getAdCode() {
 		return adCode;
-	}
-
-	/** How many hits the city has. */
-	public int getSuggestionNum() {
-		return suggestionNum;
 	}
 }

@@ -30,7 +30,7 @@ public class GeocodeSearch {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			PlaceTable.Place p = PlaceTable.nearest(query.getPoint().getLatitude(), query.getPoint().getLongitude());
 			if (listener != null)
-				listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(p)), 1000);
+				listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(p)), 1000);
 		});
 	}
 }

@@ -15,15 +15,7 @@ public class RegeocodeAddress {
 		return place.city + place.address + place.name;
 	}
 
-	public String getCity() {
-		return place.city;
-	}
-
 	public String getCityCode() {
 		return place.cityCode;
-	}
-
-	public String getAdCode() {
-		return place.adCode;
 	}
 }

@@ -34,9 +34,7 @@ public class Inputtips {
 			String keyword = query.getKeyword();
 			for (PlaceTable.Place p : PlaceTable.places()) {
 				if (keyword == null || keyword.isEmpty() || !p.name.contains(keyword)) continue;
-				int i = p.address.indexOf('区');
-				Tip tip = new Tip(p.poiId, p.name, p.address, p.adCode, p.city + p.address.substring(0, i + 1),
-						new LatLonPoint(p.lat, p.lng));
+				Tip tip = new Tip(p.poiId, p.name, p.address, new LatLonPoint(p.lat, p.lng));
 				(PlaceTable.inCity(p, query.getCity()) ? inCity : others).add(tip);
 			}
 			inCity.addAll(others);

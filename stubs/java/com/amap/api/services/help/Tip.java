@@ -7,15 +7,13 @@ import android.os.Parcelable;
 import com.amap.api.services.core.LatLonPoint;
 
 public class Tip implements Parcelable {
-	private final String poiId, name, address, adcode, district;
+	private final String poiId, name, address;
 	private final LatLonPoint point;
 
-	public Tip(String poiId, String name, String address, String adcode, String district, LatLonPoint point) {
+	public Tip(String poiId, String name, String address, LatLonPoint point) {
 		this.poiId = poiId;
 		this.name = name;
 		this.address = address;
-		this.adcode = adcode;
-		this.district = district;
 		this.point = point;
 	}
 
@@ -35,14 +33,6 @@ public class Tip implements Parcelable {
 		return point;
 	}
 
-	public String getAdcode() {
-		return adcode;
-	}
-
-	public String getDistrict() {
-		return district;
-	}
-
 	@Override
 	public int describeContents() {
 		return 0;
@@ -53,14 +43,12 @@ public class Tip implements Parcelable {
 		dest.writeString(poiId);
 		dest.writeString(name);
 		dest.writeString(address);
-		dest.writeString(adcode);
-		dest.writeString(district);
 		dest.writeParcelable(point, flags);
 	}
 
 	public static final Creator<Tip> CREATOR = new Creator<Tip>() {
 		public Tip createFromParcel(Parcel in) {
-			return new Tip(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
+			return new Tip(in.readString(), in.readString(), in.readString(),
 					in.readParcelable(LatLonPoint.class.getClassLoader(), LatLonPoint.class));
 		}
 

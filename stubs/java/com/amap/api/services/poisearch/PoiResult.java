@@ -11,13 +11,11 @@ public class PoiResult {
 	private final PoiSearch.Query query;
 	private final ArrayList<PoiItem> pois;
 	private final List<SuggestionCity> suggestionCities;
-	private final int pageCount;
 
-	PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, List<SuggestionCity> suggestionCities, int pageCount) {
+	PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, List<SuggestionCity> suggestionCities) {
 		this.query = query;
 		this.pois = pois;
 		this.suggestionCities = suggestionCities;
-		this.pageCount = pageCount;
 	}
 
 	/** The query searched (the same object). */
@@ -31,9 +29,5 @@ public class PoiResult {
 
 	public List<SuggestionCity> getSearchSuggestionCitys() {
 		return suggestionCities;
-	}
-
-	public int getPageCount() {
-		return pageCount;
 	}
 }

@@ -11,9 +11,9 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 public class PoiSearch {
 	public interface OnPoiSearchListener {
@@ -80,29 +80,26 @@ public class PoiSearch {
 			}
 			boolean allCities = city == null || city.isEmpty();
 			List<PlaceTable.Place> hits = new ArrayList<PlaceTable.Place>();
-			Map<String, Integer> otherCities = new LinkedHashMap<String, Integer>();
+			Set<String> otherCities = new LinkedHashSet<String>();
 			for (PlaceTable.Place p : PlaceTable.places()) {
 				if (!p.name.contains(keyword) && !p.address.contains(keyword)) continue;
 				if (allCities || PlaceTable.inCity(p, city)) hits.add(p);
-				else otherCities.merge(p.city, 1, Integer::sum);
+				else otherCities.add(p.city);
 			}
 			int size = Math.max(1, query.getPageSize());
 			ArrayList<PoiItem> page = new ArrayList<PoiItem>();
 			for (int i = (query.getPageNum() - 1) * size; i >= 0 && i < hits.size() && page.size() < size; i++) {
 				PlaceTable.Place p = hits.get(i);
-				PoiItem item = new PoiItem(p.poiId, new LatLonPoint(p.lat, p.lng), p.name, p.address);
-				item.setCityName(p.city);
-				item.setAdCode(p.adCode);
-				page.add(item);
+				page.add(new PoiItem(new LatLonPoint(p.lat, p.lng), p.name, p.address));
 			}
 			// cities with hits are suggested only when the asked city has none
 			List<SuggestionCity> suggestions = new ArrayList<SuggestionCity>();
 			if (hits.isEmpty())
-				for (Map.Entry<String, Integer> e : otherCities.entrySet()) {
-					PlaceTable.Weather c = PlaceTable.weather(e.getKey());
-					suggestions.add(new SuggestionCity(e.getKey(), c.cityCode, c.adCode, e.getValue()));
+				for (String name : otherCities) {
+					PlaceTable.Weather c = PlaceTable.weather(name);
+					suggestions.add(new SuggestionCity(name, c.cityCode, c.adCode));
 				}
-			listener.onPoiSearched(new PoiResult(query, page, suggestions, (hits.size() + size - 1) / size), 1000);
+			listener.onPoiSearched(new PoiResult(query, page, suggestions), 1000);
 		});
 	}
 }

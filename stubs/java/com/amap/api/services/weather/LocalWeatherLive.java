@@ -14,10 +14,6 @@ public class LocalWeatherLive {
 		return w.city;
 	}
 
-	public String getAdCode() {
-		return w.adCode;
-	}
-
 	public String getReportTime() {
 		return w.reportTime;
 	}

@@ -38,7 +38,7 @@ public class WeatherSearch {
 			else if (w == null)
 				listener.onWeatherLiveSearched(null, 1802);
 			else
-				listener.onWeatherLiveSearched(new LocalWeatherLiveResult(query, new LocalWeatherLive(w)), 1000);
+				listener.onWeatherLiveSearched(new LocalWeatherLiveResult(new LocalWeatherLive(w)), 1000);
 		});
 	}
 }
