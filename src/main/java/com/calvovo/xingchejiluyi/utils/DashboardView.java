@@ -22,16 +22,8 @@ public class DashboardView extends View {
 	/** 当前速度 km/h；ObjectAnimator 通过 setMRealTimeValue 修改 */
 	private int mRealTimeValue;
 
-	public DashboardView(Context context) {
-		super(context);
-	}
-
 	public DashboardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public DashboardView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	public int getCurrentSpeed() {
