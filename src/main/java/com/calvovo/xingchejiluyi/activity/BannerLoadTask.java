@@ -2,7 +2,9 @@ package com.calvovo.xingchejiluyi.activity;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -11,12 +13,13 @@ import org.json.JSONException;
 import com.calvovo.xingchejiluyi.utils.CommonUtils;
 
 /**
- * Posts requestParam, keeps only entries whose path contains ".png", then posts setupBanner back
- * through activity.handler.
+ * Posts requestParam, keeps only entries whose path contains ".png" in loaded, then posts
+ * BannerUiRunnable back through activity.handler, which adds them to bannerData on the main thread.
  */
 final class BannerLoadTask implements Runnable {
 	private final String requestParam;
 	final MainActivity activity;
+	final List<Map<String, Object>> loaded = new ArrayList<>();
 
 	BannerLoadTask(final MainActivity activity, final String requestParam) {
 		this.activity = activity;
@@ -38,11 +41,11 @@ final class BannerLoadTask implements Runnable {
 					map = new HashMap<>();
 					map.put("link", array.getJSONObject(i).getString("path"));
 					map.put("time", array.getJSONObject(i).getString("time"));
-					activity.bannerData.add(map);
+					loaded.add(map);
 				}
 			}
 
-			Log.i("MainActivity", activity.bannerData.toString());
+			Log.i("MainActivity", loaded.toString());
 			activity.handler.post(new BannerUiRunnable(this));
 		}
 		catch (final JSONException e) {

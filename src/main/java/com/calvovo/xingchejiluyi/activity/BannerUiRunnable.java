@@ -1,7 +1,7 @@
 package com.calvovo.xingchejiluyi.activity;
 
 /**
- * Calls setupBanner on the handler's thread once BannerLoadTask has filled bannerData.
+ * On the handler's thread, adds what BannerLoadTask loaded to bannerData and calls setupBanner.
  */
 final class BannerUiRunnable implements Runnable
 {
@@ -15,6 +15,7 @@ final class BannerUiRunnable implements Runnable
 	@Override
 	public final void run()
 	{
+		task.activity.bannerData.addAll(task.loaded);
 		task.activity.setupBanner();
 	}
 }

@@ -23,11 +23,16 @@ final class GeocodeListener implements OnGeocodeSearchListener
 	
 	/**
 	 * Reverse-geocode result sets the shared default city code and a start Poi at currentLatLng
-	 * named by the formatted address.
+	 * named by the formatted address. A failed search (code other than 1000, no result or no
+	 * address) changes neither.
 	 */
 	@Override
 	public final void onRegeocodeSearched(final RegeocodeResult result, final int resultCode)
 	{
+		if (resultCode != 1000 || result == null || result.getRegeocodeAddress() == null)
+		{
+			return;
+		}
 		System.out.println("onRegeocodeSearched" + result.getRegeocodeAddress().getCityCode());
 		// defaultCity is static, so every reader sees this change.
 		CityLocations.defaultCity = result.getRegeocodeAddress().getCityCode();

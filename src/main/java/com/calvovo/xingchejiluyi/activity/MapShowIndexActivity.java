@@ -173,7 +173,7 @@ public class MapShowIndexActivity extends Activity implements View.OnClickListen
 		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progDialog.setIndeterminate(false);
 		progDialog.setCancelable(false);
-		progDialog.setMessage("正在搜索:\n" + this.keyWord);
+		progDialog.setMessage("正在搜索:\n" + keyWord);
 		progDialog.show();
 		// Each new search restarts at page 1 with up to 20 items per page, limited to
 		// CityLocations.defaultCity.

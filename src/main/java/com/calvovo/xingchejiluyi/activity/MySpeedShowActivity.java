@@ -84,8 +84,10 @@ public class MySpeedShowActivity extends Activity implements AMapLocationListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops updates so no further fixes are posted to the handler after the screen is gone.
+		// Stops updates so no further fixes are posted to the handler after the screen is gone,
+		// then frees the client and its listener reference to this activity.
 		locationClient.stopLocation();							  
+		locationClient.onDestroy();
 	}
 
 	@Override

@@ -29,20 +29,16 @@ final class ShareLocationListener implements View.OnClickListener
 		
 		String time = sdf.format(System.currentTimeMillis());
 		
-		time = time.replace(" ", "%20");
-		
 		String name = Build.BRAND + " " + Build.MODEL;
-		
-		name = name.replace(" ", "%20");
 		
 		try
 		{
 			// latitude and longitude go in as plain double text; only name and time pass through
-			// URLEncoder as UTF-8.
+			// URLEncoder as UTF-8, once, with its "+" for a space written as %20.
 			final String url = "http://map-server.example:65525/MapDemoServer/xcjlyLocationShare.html?" + 
 				"latY=" + 
-				activity.latitude + "&lngX=" + activity.longitude + "&name=" + URLEncoder.encode(name, "UTF-8") +
-				"&time=" + URLEncoder.encode(time, "UTF-8");
+				activity.latitude + "&lngX=" + activity.longitude + "&name=" + URLEncoder.encode(name, "UTF-8").replace("+", "%20") +
+				"&time=" + URLEncoder.encode(time, "UTF-8").replace("+", "%20");
 			
 			final Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);

@@ -3,8 +3,10 @@ package com.calvovo.xingchejiluyi.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.List;
+
 /**
- * Runs on the main thread and hands the freshly loaded videoList to the adapter.
+ * Runs on the main thread: the freshly loaded list in obj becomes videoList and the adapter's items.
  */
 final class ThumbnailRefreshHandler extends Handler {
     final VideosIconActivity activity;
@@ -14,7 +16,9 @@ final class ThumbnailRefreshHandler extends Handler {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void handleMessage(final Message msg) {
+        this.activity.videoList = (List<Object>) msg.obj;
         this.activity.adapter.setItems(activity.videoList);
     }
 }

@@ -10,11 +10,12 @@ import com.calvovo.xingchejiluyi.utils.CommonUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Runs on a worker thread, rebuilds videoList from MediaStore, then posts what 1 to the activity
- * handler.
+ * Runs on a worker thread, builds a new video list from MediaStore, then posts it as what 1 to the
+ * activity handler.
  */
 final class VideoLoadRunnable implements Runnable {
     final VideosIconActivity activity;
@@ -30,9 +31,9 @@ final class VideoLoadRunnable implements Runnable {
         options.inDither = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        // A new list replaces the old one. The adapter sees it only once the handler message
-        // arrives.
-        activity.videoList = new ArrayList<Object>();
+        // A new list replaces the old one. videoList and the adapter both get it only once the
+        // handler message arrives, so a tap meanwhile still reads the list on show.
+        final List<Object> videos = new ArrayList<Object>();
         String[] thumbColumns = { MediaStore.Video.Thumbnails.DATA,
                 MediaStore.Video.Thumbnails.VIDEO_ID };
 
@@ -119,7 +120,7 @@ final class VideoLoadRunnable implements Runnable {
                     // MediaStore rows can outlive their files, so only files that still exist are
                     // listed.
                     if (videoFile.exists()) {
-                        activity.videoList.add(map);
+                        videos.add(map);
                     }
                 } while (cursor.moveToNext());
             }
@@ -130,6 +131,6 @@ final class VideoLoadRunnable implements Runnable {
         }
 
         // Posted even when the query returns null, so the grid then shows an empty list.
-        activity.handler.obtainMessage(1).sendToTarget();
+        activity.handler.obtainMessage(1, videos).sendToTarget();
     }
 }

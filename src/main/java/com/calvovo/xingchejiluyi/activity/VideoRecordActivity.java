@@ -34,7 +34,7 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 		View.OnClickListener {
 	/**
 	 * Package-visible so AutoFocusTask can reach it. It is null before surfaceCreated, after a
-	 * failed preview setup, and after stopRecording releases it.
+	 * failed preview setup, and after stopRecording or surfaceDestroyed releases it.
 	 */
 	Camera camera;
 	private SurfaceHolder surfaceHolder;
@@ -159,6 +159,8 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 	 */
 	public final void startRecording() {
 		// Tag "stop" means a recording is running. onPause and the touch listener read this tag.
+		// A loop restart still pending (handler message 2) is dropped, so only one recorder runs.
+		handler.removeMessages(2);
 		recordButton.setTag("stop");
 		recordButton.setText("停止");
 		recordButton.setBackground(this.getResources().getDrawable(
@@ -216,11 +218,21 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The recorder is released and the camera taken back; with no recorder left, the
+			// stopRecording that onPause runs after finish skips stop.
+			recorder.release();
+			recorder = null;
+			if (camera != null) {
+				camera.lock();
+			}
 			Toast.makeText(this, "请在权限管理赋予【声音录制权限】",
 					Toast.LENGTH_SHORT).show();
-			File tmpFile = new File(outputPath);
-			if(tmpFile.exists()) {
-				tmpFile.delete();
+			// outputPath is null when the folder could not be made.
+			if (outputPath != null) {
+				File tmpFile = new File(outputPath);
+				if(tmpFile.exists()) {
+					tmpFile.delete();
+				}
 			}
 
 			finish();
@@ -231,8 +243,8 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 	 * 停止录制视频
 	 */
 	public final void stopRecording(final String type) {
-		// Type "loop" starts the next segment after a 3 s pause. Any other type also releases the
-		// camera.
+		// Type "loop" starts the next segment after a 3 s pause, through handler message 2 so
+		// that the main thread is not held. Any other type also releases the camera.
 		recordButton.setTag("start");
 		recordButton.setText("开始");
 		recordButton.setBackground(this.getResources().getDrawable(
@@ -245,7 +257,14 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 
 		// The reference is nulled so that a second stop skips the recorder.
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// stop throws when no data was recorded yet, e.g. right after start; the file is
+				// not valid then.
+				e.printStackTrace();
+				new File(outputPath).delete();
+			}
 			recorder.release();
 			recorder = null;
 
@@ -255,13 +274,7 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 		}
 
 		if (type.equals("loop")) {
-			try {
-				// Blocks the calling thread for 3 s before restarting.
-				Thread.sleep(3000);
-				startRecording();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			handler.sendEmptyMessageDelayed(2, 3000);
 		} else {
 			if (camera != null) {
 				camera.release();
@@ -371,7 +384,9 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Stops without a loop restart, which also releases the camera.
+		// Stops without a loop restart, which also releases the camera. A loop restart still
+		// pending is dropped the same way.
+		handler.removeMessages(2);
 		if (recordButton.getTag().equals("stop")) {
 			this.stopRecording("");
 		}
@@ -402,6 +417,7 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 			camera.stopPreview();
 			camera.release();
 			camera = null;
+			return;
 		}
 
 		// 设置自动聚焦定时器
@@ -473,5 +489,14 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.i(getClass().getSimpleName(), "surfaceDestroyed----");
 		this.recorder = null;
+		// surfaceCreated opens the camera and a new focus timer again when the page comes back.
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 	}
 }

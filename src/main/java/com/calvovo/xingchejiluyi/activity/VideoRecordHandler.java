@@ -22,7 +22,7 @@ final class VideoRecordHandler extends Handler
 		switch (msg.what)
 		{
 			// what 0 shows obj in timeView and refreshes the size of outputPath. what 1 ends the
-			// current segment through stopRecording("loop").
+			// current segment through stopRecording("loop"), which sends what 2 to start the next.
 			case 0 :
 				activity.timeView.setText(String.valueOf(msg.obj));
 				
@@ -34,6 +34,9 @@ final class VideoRecordHandler extends Handler
 				break;
 			case 1 :
 				activity.stopRecording("loop");
+				break;
+			case 2 :
+				activity.startRecording();
 				break;
 			default :
 				break;

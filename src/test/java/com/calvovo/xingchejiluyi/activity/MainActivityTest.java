@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -178,8 +177,8 @@ public class MainActivityTest {
 		String url = send.getStringExtra(Intent.EXTRA_TEXT).replaceFirst("^[^h]*", "");
 		assertTrue(url, url.startsWith("http://map-server.example:65525/MapDemoServer/xcjlyLocationShare.html?latY=39.9087&lngX=116.4605&"));
 		Uri u = Uri.parse(url);
-		assertEquals(android.os.Build.BRAND + " " + android.os.Build.MODEL, URLDecoder.decode(u.getQueryParameter("name"), "UTF-8"));
-		long t = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(URLDecoder.decode(u.getQueryParameter("time"), "UTF-8")).getTime();
+		assertEquals(android.os.Build.BRAND + " " + android.os.Build.MODEL, u.getQueryParameter("name")); // encoded once
+		long t = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(u.getQueryParameter("time")).getTime();
 		assertTrue(Math.abs(t - System.currentTimeMillis()) < 60000);
 	}
 }

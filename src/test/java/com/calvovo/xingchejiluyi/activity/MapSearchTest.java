@@ -128,6 +128,14 @@ public class MapSearchTest {
 	}
 
 	@Test
+	public void failedReverseGeocodeKeepsCityAndStart() { // job 9
+		Poi start = map.startPoi;
+		new GeocodeListener(map).onRegeocodeSearched(null, 1804); // as the SDK answers with no network
+		assertEquals("020", CityLocations.defaultCity);
+		assertSame(start, map.startPoi);
+	}
+
+	@Test
 	public void inputTipsRules() throws Exception { // job 10
 		InputTipsActivity tips = Robolectric.buildActivity(InputTipsActivity.class).setup().get();
 		EditText input = tips.findViewById(R.id.input_edittext);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +114,21 @@ public class VideoLibraryTest {
 
 	static String text(View cell, int id) {
 		return ((TextView) cell.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void tapWhileTheGridReloadsPlaysTheClipShown() throws Exception { // job 13
+		AppLauncher.startHost();
+		File a = video(may, "a.mp4", 10, 1715990400000L);
+		ActivityController<VideosIconActivity> page = Robolectric.buildActivity(VideosIconActivity.class,
+				new Intent().putExtra("fileName", may.getPath())).setup();
+		GridView grid = (GridView) page.get().findViewById(R.id.videosIconGridView);
+		for (int i = 0; i < 100 && grid.getChildCount() < 1; i++) AppLauncher.idle(1);
+		video(may, "b.mp4", 10, 1715990460000L); // a newer clip came in while the player was up
+		page.pause().resume();
+		for (int i = 0; i < 100 && !page.get().handler.hasMessages(1); i++) Thread.sleep(20);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertEquals(Uri.fromFile(a), shadowOf(page.get()).getNextStartedActivity().getData());
 	}
 
 	@Test

@@ -3,7 +3,9 @@ package com.calvovo.xingchejiluyi.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -12,17 +14,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.calvovo.xingchejiluyi.AppLauncher;
 import com.calvovo.xingchejiluyi.R;
+import com.calvovo.xingchejiluyi.utils.CommonUtils;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -33,9 +44,16 @@ public class VideoRecordActivityTest {
 			else e.putInt((String) prefs[i], (Integer) prefs[i + 1]);
 		e.commit();
 		VideoRecordActivity a = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
-		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) a.findViewById(R.id.recordSurfaceview)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback cb : h.getCallbacks()) cb.surfaceCreated(h);
+		surface(a, true);
 		return a;
+	}
+
+	/** The surface comes, or goes as the page is left. */
+	static void surface(VideoRecordActivity a, boolean created) {
+		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) a.findViewById(R.id.recordSurfaceview)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : h.getCallbacks())
+			if (created) cb.surfaceCreated(h);
+			else cb.surfaceDestroyed(h);
 	}
 
 	static void touch(Button b, int action, int x, int y) {
@@ -59,6 +77,10 @@ public class VideoRecordActivityTest {
 	@Test
 	public void recordsLoopsStopsDragsAndFocuses() throws Exception {
 		VideoRecordActivity a = open("record_quality", 6, "autoFocus", false);
+		Camera left = a.camera;
+		surface(a, false); // left without recording: the camera is freed, and taken again on return
+		assertTrue(shadowOf(left).isReleased());
+		surface(a, true);
 		assertTrue(shadowOf(a.camera).isPreviewing());
 		Button b = a.findViewById(R.id.start);
 		press(b);
@@ -88,6 +110,8 @@ public class VideoRecordActivityTest {
 		AppLauncher.idle(1);
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, r.getState());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(first));
+		assertNull(recorder(a)); // the next segment waits 3 s without holding the main thread
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		r = recorder(a);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, r.getState());
 		assertNotEquals(first, r.getOutputPath());
@@ -132,6 +156,61 @@ public class VideoRecordActivityTest {
 		assertEquals(4 * 1024 * 1024, r.getVideoEncodingBitRate());
 		assertEquals(0, r.getAudioSource());
 		assertEquals(0, r.getAudioEncoder());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <E extends Exception> void fail(Exception e) throws E {
+		throw (E) e;
+	}
+
+	/** The device's MediaRecorder: prepare fails with no output file, stop before start or before any data. */
+	@Implements(MediaRecorder.class)
+	public static class DeviceRecorder extends ShadowMediaRecorder {
+		@Implementation protected void prepare() {
+			if (getOutputPath() == null) fail(new IOException("No valid output file"));
+			super.prepare();
+		}
+
+		@Implementation protected void stop() {
+			if (getState() != STATE_RECORDING) throw new IllegalStateException();
+			if (!new File(getOutputPath()).exists()) throw new RuntimeException("stop failed.");
+			super.stop();
+		}
+	}
+
+	/** A camera whose preview display can't be set. */
+	@Implements(Camera.class)
+	public static class NoPreviewCamera extends ShadowCamera {
+		@Implementation protected void setPreviewDisplay(SurfaceHolder holder) {
+			fail(new IOException("setPreviewDisplay failed"));
+		}
+	}
+
+	@Test @Config(shadows = {DeviceRecorder.class, NoPreviewCamera.class})
+	public void deviceFailuresEndWithoutACrash() throws Exception {
+		VideoRecordActivity a = open();
+		assertNull(a.camera);
+		Button b = a.findViewById(R.id.start);
+		press(b);
+		press(b); // stopped before any data came
+		assertEquals("start", b.getTag());
+		assertNull(recorder(a));
+
+		File root = new File(VideoRecordActivity.recordDir);
+		CommonUtils.deleteRecursive(root.getPath());
+		root.getParentFile().mkdirs();
+		assertTrue(root.createNewFile()); // no folder can be made in it
+		try {
+			ActivityController<VideoRecordActivity> page = Robolectric.buildActivity(VideoRecordActivity.class).setup();
+			surface(page.get(), true);
+			press(page.get().findViewById(R.id.start));
+			assertEquals("请在权限管理赋予【声音录制权限】", ShadowToast.getTextOfLatestToast());
+			assertTrue(page.get().isFinishing());
+			page.pause(); // with the tag still "stop"
+			assertEquals("start", page.get().findViewById(R.id.start).getTag());
+		} finally {
+			root.delete();
+		}
 	}
 
 	@Test
