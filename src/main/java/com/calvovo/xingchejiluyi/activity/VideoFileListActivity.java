@@ -51,8 +51,8 @@ public class VideoFileListActivity extends Activity {
 			fileAdapter= new MenuListAdapter(this, fileItems);
 			videoList.setAdapter(fileAdapter);	 
 			videoList.setMenuCreator(new DeleteMenuCreator(this));
-			videoList.setOnItemClickListener(new VideoItemClickListener2(this));
-			videoList.setOnMenuItemClickListener(new VideoDeleteListener(this));
+			videoList.setOnItemClickListener(new FolderItemClickListener(this));
+			videoList.setOnMenuItemClickListener(new FolderDeleteListener(this));
 		}
 		@Override
 		protected void onResume() {

@@ -317,7 +317,7 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 		recordButton = (Button) this.findViewById(R.id.start);
 		switchButton = (Button) this.findViewById(R.id.switchBtn);
         switchButton.setVisibility(View.GONE);
-		switchButton.setOnClickListener(new RecordToggleListener(this));
+		switchButton.setOnClickListener(new SwitchCameraClickListener(this));
 
 		// 循环录制时间间隔显示
 		sizeView = (TextView) this.findViewById(R.id.videoSize);

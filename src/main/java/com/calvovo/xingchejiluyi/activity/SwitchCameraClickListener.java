@@ -2,10 +2,10 @@ package com.calvovo.xingchejiluyi.activity;
 
 import android.view.View;
 
-final class RecordToggleListener implements View.OnClickListener {
+final class SwitchCameraClickListener implements View.OnClickListener {
 	final VideoRecordActivity activity;
 
-	RecordToggleListener(final VideoRecordActivity activity) {
+	SwitchCameraClickListener(final VideoRecordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-final class VideoItemClickListener2 implements AdapterView.OnItemClickListener
+final class FolderItemClickListener implements AdapterView.OnItemClickListener
 {
 	final VideoFileListActivity activity;
 	
-	VideoItemClickListener2(final VideoFileListActivity activity)
+	FolderItemClickListener(final VideoFileListActivity activity)
 	{
 		this.activity = activity;
 	}

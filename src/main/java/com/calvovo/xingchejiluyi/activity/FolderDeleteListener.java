@@ -5,11 +5,11 @@ import java.util.Map;
 import com.calvovo.xingchejiluyi.utils.CommonUtils;
 import com.calvovo.xingchejiluyi.widget.ItemActionListener;
 
-final class VideoDeleteListener implements ItemActionListener
+final class FolderDeleteListener implements ItemActionListener
 {
 	final VideoFileListActivity activity;
 	
-	VideoDeleteListener(final VideoFileListActivity activity)
+	FolderDeleteListener(final VideoFileListActivity activity)
 	{
 		this.activity = activity;
 	}
