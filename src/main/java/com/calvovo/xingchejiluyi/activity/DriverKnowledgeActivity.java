@@ -21,15 +21,15 @@ public class DriverKnowledgeActivity extends Activity {
         // "url" and "title" extras.
         String url = intent.getStringExtra("url");
         Log.i("DriverKnowledgeActivity", "url is:" + url);
-        WebView localWebView = (WebView) this.findViewById(R.id.driverKnowledgeWebView);
-        WebSettings webSettings = localWebView.getSettings();
+        WebView webView = (WebView) this.findViewById(R.id.driverKnowledgeWebView);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setUseWideViewPort(false);
         webSettings.setDefaultTextEncodingName("utf-8");
-        localWebView.loadUrl(url);
-        localWebView.setWebViewClient(new DriverKnowledgeWebViewClient(this));
+        webView.loadUrl(url);
+        webView.setWebViewClient(new DriverKnowledgeWebViewClient(this));
     }
 
     @Override

@@ -20,12 +20,12 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Each fileItems entry must be a Map with "text" and "FText". "text" becomes shortName and
 		// "FText" becomes fileName. A missing key fails at toString.
-		String videoPath1 = ((Map<?, ?>) activity.fileItems.get(position)).get("text").toString();
-		final String videoPath2 = ((Map<?, ?>) activity.fileItems.get(position)).get("FText").toString();
+		final String shortName = ((Map<?, ?>) activity.fileItems.get(position)).get("text").toString();
+		final String folderPath = ((Map<?, ?>) activity.fileItems.get(position)).get("FText").toString();
 
 		final Intent intent = new Intent();
-		intent.putExtra("fileName", videoPath2);
-		intent.putExtra("shortName", videoPath1);
+		intent.putExtra("fileName", folderPath);
+		intent.putExtra("shortName", shortName);
 		intent.setClass(activity, VideosIconActivity.class);
 		activity.startActivity(intent);
 	}

@@ -82,19 +82,19 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 		pageNumLayout.removeAllViews();
 		pageViews.clear();
 		for (int i = 0; i < bannerData.size(); ++i) {
-			Button mBt = new Button(this);
+			Button dot = new Button(this);
 			// Each dot is sized to half of the nav_dot_02 bitmap, e.g. a 40x40 image gives 20x20
 			// dots.
-			mBt.setLayoutParams(new ViewGroup.LayoutParams(bmp.getWidth() / 2,
+			dot.setLayoutParams(new ViewGroup.LayoutParams(bmp.getWidth() / 2,
 					bmp.getHeight() / 2));
 			// The first dot starts highlighted and is held in currentDot as the page shown first.
 			if (i == 0) {
-				mBt.setBackgroundResource(R.drawable.nav_dot_01);
-				currentDot = mBt;
+				dot.setBackgroundResource(R.drawable.nav_dot_01);
+				currentDot = dot;
 			} else {
-				mBt.setBackgroundResource(R.drawable.nav_dot_02);
+				dot.setBackgroundResource(R.drawable.nav_dot_02);
 			}
-			pageNumLayout.addView(mBt);
+			pageNumLayout.addView(dot);
 		}
 		viewPager = (ViewPager) findViewById(R.id.info_search_viewpager);
 		viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
@@ -115,12 +115,12 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 	 */
 	public void queryWeather(String cityName){
 		//检索参数为城市和天气类型，实况天气为WEATHER_TYPE_LIVE、天气预报为WEATHER_TYPE_FORECAST
-		WeatherSearchQuery mquery = new WeatherSearchQuery(cityName, WeatherSearchQuery.WEATHER_TYPE_LIVE);
+		WeatherSearchQuery query = new WeatherSearchQuery(cityName, WeatherSearchQuery.WEATHER_TYPE_LIVE);
 
-		WeatherSearch mweathersearch=new WeatherSearch(this);
-		mweathersearch.setOnWeatherSearchListener(this);
-		mweathersearch.setQuery(mquery);
-		mweathersearch.searchWeatherAsyn(); //异步搜索
+		WeatherSearch weatherSearch=new WeatherSearch(this);
+		weatherSearch.setOnWeatherSearchListener(this);
+		weatherSearch.setQuery(query);
+		weatherSearch.searchWeatherAsyn(); //异步搜索
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 	}
 
 	@Override
-	public void onWeatherForecastSearched(LocalWeatherForecastResult arg0, int arg1) {
+	public void onWeatherForecastSearched(LocalWeatherForecastResult weatherForecastResult, int rCode) {
 
 	}
 

@@ -288,10 +288,10 @@ public class MapShowIndexActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onGetNavigationText(String arg0) {
+	public void onGetNavigationText(String text) {
 		// Spoken navigation text from the route page goes to the shared TTS instance, which is
 		// released in onDestroy.
-		voiceNavigator.speak(arg0);
+		voiceNavigator.speak(text);
 	}
 
 	@Override
@@ -356,13 +356,13 @@ public class MapShowIndexActivity extends Activity implements View.OnClickListen
 					} else if (suggestionCities != null
 							&& suggestionCities.size() > 0) {
 						// 显示推荐城市
-						String infomation = "推荐城市\n";
+						String information = "推荐城市\n";
 						for (int i = 0; i < suggestionCities.size(); i++) {
-							infomation += "城市名称:" + suggestionCities.get(i).getCityName() + "城市区号:"
+							information += "城市名称:" + suggestionCities.get(i).getCityName() + "城市区号:"
 									+ suggestionCities.get(i).getCityCode() + "城市编码:"
 									+ suggestionCities.get(i).getAdCode() + "\n";
 						}
-						Toast.makeText(this, infomation, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, information, Toast.LENGTH_LONG).show();
 					} else {
 						SearchErrorHandler.handle(this);
 					}

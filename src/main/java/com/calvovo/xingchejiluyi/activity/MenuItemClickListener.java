@@ -32,9 +32,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 					// failure shows the permission toast, and the recorder screen is then not
 					// started.
 					Camera.open(0).release();
-					final Intent intent1 = new Intent();
-					intent1.setClass(activity, VideoRecordActivity.class);
-					activity.startActivity(intent1);
+					final Intent recordIntent = new Intent();
+					recordIntent.setClass(activity, VideoRecordActivity.class);
+					activity.startActivity(recordIntent);
 				}
 				catch (final Exception ex)
 				{
@@ -43,27 +43,27 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
 				
 				break;
 			case 1 :
-				final Intent intent2 = new Intent();
-				intent2.setClass(activity, MapShowIndexActivity.class);
-				activity.startActivity(intent2);
+				final Intent mapIntent = new Intent();
+				mapIntent.setClass(activity, MapShowIndexActivity.class);
+				activity.startActivity(mapIntent);
 				
 				break;
 			case 2 :
-				final Intent intent3 = new Intent();
-				intent3.setClass(activity, VideoFileListActivity.class);
-				activity.startActivity(intent3);
+				final Intent videoIntent = new Intent();
+				videoIntent.setClass(activity, VideoFileListActivity.class);
+				activity.startActivity(videoIntent);
 				
 				break;
 			case 3 :
-				final Intent intent4 = new Intent();
-				intent4.setClass(activity, MySpeedShowActivity.class);
-				activity.startActivity(intent4);
+				final Intent speedIntent = new Intent();
+				speedIntent.setClass(activity, MySpeedShowActivity.class);
+				activity.startActivity(speedIntent);
 				
 				break;
 			case 4 :
-				final Intent intent5 = new Intent();
-				intent5.setClass(activity, SystemSettingActivity.class);
-				activity.startActivity(intent5);
+				final Intent settingIntent = new Intent();
+				settingIntent.setClass(activity, SystemSettingActivity.class);
+				activity.startActivity(settingIntent);
 				
 				break;
 			default :

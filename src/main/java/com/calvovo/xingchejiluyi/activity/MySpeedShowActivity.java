@@ -57,16 +57,16 @@ public class MySpeedShowActivity extends Activity implements AMapLocationListene
 		speedText =(TextView)findViewById(R.id.currentSpeed);		
 		addressText=(TextView)findViewById(R.id.currentAddress);
 		dashboard =(DashboardView) findViewById(R.id.dashboard_view_4);		
-		SharedPreferences setg=getSharedPreferences("mt_xcjly",0);
+		SharedPreferences settings=getSharedPreferences("mt_xcjly",0);
 		locationClient=new AMapLocationClient(this.getApplicationContext());
 		locationClient.setLocationListener(this);
 		locationOption =new AMapLocationClientOption();
 		// The "model" preference selects the mode: 0 is high accuracy, 1 is battery saving, and
 		// any other value is device sensors only. A missing key reads as 0.
-		int locM=setg.getInt("model", 0);
-		if (locM==0)
+		int locationMode=settings.getInt("model", 0);
+		if (locationMode==0)
 	       	locationOption.setLocationMode(AMapLocationMode.Hight_Accuracy);
-		else if (locM==1)
+		else if (locationMode==1)
 		    locationOption.setLocationMode(AMapLocationMode.Battery_Saving);
 		else
 		    locationOption.setLocationMode(AMapLocationMode.Device_Sensors);	    

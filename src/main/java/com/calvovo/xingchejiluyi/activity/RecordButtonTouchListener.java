@@ -13,8 +13,8 @@ final class RecordButtonTouchListener implements View.OnTouchListener {
      */
     final VideoRecordActivity activity;
 
-    RecordButtonTouchListener(VideoRecordActivity vr) {
-        this.activity = vr;
+    RecordButtonTouchListener(VideoRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -67,16 +67,16 @@ final class RecordButtonTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
                 // 以当前位置作为边距固定按钮
-                LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 // Margins pin the dragged position, since a later layout pass would undo layout()
                 // alone. This assumes a LinearLayout parent.
-                layoutParams0.leftMargin = v.getLeft();
-                layoutParams0.topMargin = v.getTop();
+                layoutParams.leftMargin = v.getLeft();
+                layoutParams.topMargin = v.getTop();
 
-                layoutParams0.setMargins(v.getLeft(), v.getTop(), 0, 0);
-                v.setLayoutParams(layoutParams0);
+                layoutParams.setMargins(v.getLeft(), v.getTop(), 0, 0);
+                v.setLayoutParams(layoutParams);
 
                 // 短按时开始或停止录制
                 if ((System.currentTimeMillis() - this.activity.touchDownTime) < 200) {

@@ -60,7 +60,7 @@ public class RecordShowActivity extends Activity implements CompoundButton.OnChe
 	/**
 	 * 绘制起点、终点和轨迹，并移动镜头到能看到整条轨迹
 	 */
-	void initSseForPosition() {
+	void drawTrip() {
 		List<AMapLocation> points = tripRecord.getLocations();
 		if (points.isEmpty()) {
 			return;

@@ -19,9 +19,9 @@ final class RecordShowHandler extends Handler
 
 		switch (msg.what)
 		{
-			// what 2 runs initSseForPosition on the handler's thread. Other codes are ignored.
+			// what 2 runs drawTrip on the handler's thread. Other codes are ignored.
 			case 2 :
-				activity.initSseForPosition();
+				activity.drawTrip();
 				break;
 			default :
 				break;

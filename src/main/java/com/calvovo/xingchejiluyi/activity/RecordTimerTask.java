@@ -1,7 +1,5 @@
 package com.calvovo.xingchejiluyi.activity;
 
-import android.os.Message;
-
 import java.util.TimerTask;
 
 /**
@@ -9,27 +7,27 @@ import java.util.TimerTask;
  * text to the activity handler.
  */
 final class RecordTimerTask extends TimerTask {
-    final private int thisMinutes;
+    private final int minutes;
     private final String type;
     private final VideoRecordActivity activity;
-    int i = 0;
+    int seconds = 0;
 
     RecordTimerTask(VideoRecordActivity activity, String type, int minutes) {
         this.activity = activity;
         this.type = type;
-        this.thisMinutes = minutes;
+        this.minutes = minutes;
     }
 
     @Override
     public final void run() {
         if (type.equals("--")) {
-            i--;
+            seconds--;
         } else {
-            i++;
+            seconds++;
 
-            // Ends at thisMinutes*60 ticks; for example, 5 minutes end at tick 300. The stop
+            // Ends at minutes*60 ticks; for example, 5 minutes end at tick 300. The stop
             // message is posted on that tick and on every later one.
-            if (i >= (thisMinutes * 60)) {
+            if (seconds >= (minutes * 60)) {
                 System.out.println("停止这一时段的录制----"
                         + "延迟3s开始下一个--600---");
                 activity.handler.obtainMessage(1, null).sendToTarget();
@@ -37,10 +35,9 @@ final class RecordTimerTask extends TimerTask {
         }
 
         // Negative counts are not shown.
-        if (i >= 0) {
-            String elapsed = VideoRecordActivity.formatElapsed(i);
-            Message msgMessage = activity.handler.obtainMessage(0, elapsed);
-            msgMessage.sendToTarget();
+        if (seconds >= 0) {
+            String elapsed = VideoRecordActivity.formatElapsed(seconds);
+            activity.handler.obtainMessage(0, elapsed).sendToTarget();
         }
     }
 }

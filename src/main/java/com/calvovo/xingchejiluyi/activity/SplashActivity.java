@@ -65,9 +65,9 @@ public class SplashActivity extends Activity implements SplashADListener {
       if (permissions.size()==0) {
         loadSplashAd(this, splashContainer, skipView,"YOUR_AD_APP_ID","YOUR_AD_POS_ID" , this);
       } else {                      
-        String permission_[]=new String[permissions.size()];
-        permissions.toArray(permission_);
-        requestPermissions(permission_, PERMISSION_REQUEST_CODE);
+        String[] requested=new String[permissions.size()];
+        permissions.toArray(requested);
+        requestPermissions(requested, PERMISSION_REQUEST_CODE);
       }
     } else {
       loadSplashAd(this, splashContainer, skipView,"YOUR_AD_APP_ID", "YOUR_AD_POS_ID",this);
@@ -149,25 +149,25 @@ public class SplashActivity extends Activity implements SplashADListener {
 public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults) {
 	super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	// Any denied permission, or another request code, falls through to the settings page and
-	// closes the splash. An empty grantResults leaves right true, so the ad loads.
+	// closes the splash. An empty grantResults leaves granted true, so the ad loads.
 	if (requestCode==PERMISSION_REQUEST_CODE) {
-      boolean right=true;
-      for (int gR : grantResults) {
-          if (gR == PackageManager.PERMISSION_DENIED) {
-              right=false;
+      boolean granted=true;
+      for (int grantResult : grantResults) {
+          if (grantResult == PackageManager.PERMISSION_DENIED) {
+              granted=false;
               break;
           }
           }
-      if (right){
+      if (granted){
         loadSplashAd(this, splashContainer, skipView,"YOUR_AD_APP_ID", "YOUR_AD_POS_ID",this);
         return;
       }
     }
     Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
-    Intent localIntent = new Intent(
+    Intent intent = new Intent(
         Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-    localIntent.setData(Uri.parse("package:" + getPackageName()));
-    startActivity(localIntent);
+    intent.setData(Uri.parse("package:" + getPackageName()));
+    startActivity(intent);
     finish();
 }
 

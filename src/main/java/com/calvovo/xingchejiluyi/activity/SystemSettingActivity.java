@@ -71,20 +71,20 @@ public class SystemSettingActivity extends Activity {
 		}
 	    autoFocusGroup.setOnCheckedChangeListener(new AutoFocusTimeListener(this));
 		recordLoopGroup=(RadioGroup)findViewById(R.id.recordLoopRadioGroup);
-		RadioButton onRadioButton =(RadioButton) findViewById(R.id.rdLRB5m);
-		RadioButton onRadioButton1 =(RadioButton) findViewById(R.id.rdLRB10m);
-		RadioButton onRadioButton2 =(RadioButton) findViewById(R.id.rdLRB15m);
+		RadioButton loop5mButton =(RadioButton) findViewById(R.id.rdLRB5m);
+		RadioButton loop10mButton =(RadioButton) findViewById(R.id.rdLRB10m);
+		RadioButton loop15mButton =(RadioButton) findViewById(R.id.rdLRB15m);
 		// recordloop_t accepts 5, 10 or 15 and defaults to 5. Other values leave the group
 		// unchecked.
 		switch (preferences.getInt("recordloop_t", 5)) {
 		case 5:
-			onRadioButton.setChecked(true);
+			loop5mButton.setChecked(true);
 			break;
 		case 10:
-			onRadioButton1.setChecked(true);
+			loop10mButton.setChecked(true);
 			break;
 		case 15:
-			onRadioButton2.setChecked(true);
+			loop15mButton.setChecked(true);
 			break;
 		default:
 			break;
@@ -92,20 +92,20 @@ public class SystemSettingActivity extends Activity {
 		recordLoopGroup.setOnCheckedChangeListener(new RecordLoopListener(this));
 		
 		recordQualityGroup =(RadioGroup)findViewById(R.id.recordQualityRadioGroup);
-		RadioButton qLRB10m =(RadioButton) findViewById(R.id.rdQRB10m);
-		RadioButton qLRB6m =(RadioButton) findViewById(R.id.rdQRB6m);
-		RadioButton qLRB4m =(RadioButton) findViewById(R.id.rdQRB4m);
+		RadioButton quality10Button =(RadioButton) findViewById(R.id.rdQRB10m);
+		RadioButton quality6Button =(RadioButton) findViewById(R.id.rdQRB6m);
+		RadioButton quality4Button =(RadioButton) findViewById(R.id.rdQRB4m);
 		// record_quality accepts 10, 6 or 4 and defaults to 10. Other values leave the group
 		// unchecked.
 		switch (preferences.getInt("record_quality", 10)) {
 		case 10:
-			qLRB10m.setChecked(true);
+			quality10Button.setChecked(true);
 			break;
 		case 6:
-			qLRB6m.setChecked(true);
+			quality6Button.setChecked(true);
 			break;
 		case 4:
-			qLRB4m.setChecked(true);
+			quality4Button.setChecked(true);
 			break;
 		default:
 			break;

@@ -92,20 +92,20 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 			int mm = elapsed / 60;
 
 			System.out.println(second + "--" + mm);
-			String sss = "";
+			String minutes = "";
 			if (mm < 10) {
-				sss = "0" + mm;
+				minutes = "0" + mm;
 			} else if (mm >= 10 && mm < 60) {
-				sss = "" + mm;
+				minutes = "" + mm;
 			}
 
-			String sss2 = "";
+			String seconds = "";
 			if (second < 10) {
-				sss2 = "0" + second;
+				seconds = "0" + second;
 			} else {
-				sss2 = "" + second;
+				seconds = "" + second;
 			}
-			time = sss + ":" + sss2;
+			time = minutes + ":" + seconds;
 		} else {
 			System.out.println("超长时间！！！");
 		}
@@ -137,10 +137,10 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 		// Builds recordDir/<year-month>/<day-time>.mp4, so names are unique only to the second.
 		// Returns null if the directory step throws IOException.
 		String outputPath = "";
-		String P = recordDir + formatDateTime("M") + "/";
+		String folder = recordDir + formatDateTime("M") + "/";
 
-		outputPath = P + formatDateTime("A") + ".mp4";
-		File file = new File(P);
+		outputPath = folder + formatDateTime("A") + ".mp4";
+		File file = new File(folder);
 		try {
 			if (!file.exists()) {
 				file.mkdirs();
@@ -212,9 +212,9 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 			recorder.start();
 
 			// 开始录制后启动定时器
-			int seconds = prefs.getInt("recordloop_t", 5);
+			int loopMinutes = prefs.getInt("recordloop_t", 5);
 			recordTimer = new Timer();
-			recordTimer.schedule(new RecordTimerTask(this, "++", seconds), 1000, 1000);
+			recordTimer.schedule(new RecordTimerTask(this, "++", loopMinutes), 1000, 1000);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -284,8 +284,8 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.start:
 			try {
 				startRecording();
@@ -323,9 +323,9 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 		sizeView = (TextView) this.findViewById(R.id.videoSize);
 
 		// The loop length is in minutes, default 5, and matches what RecordTimerTask receives.
-		int loopSeconds = prefs.getInt("recordloop_t", 5);
+		int loopMinutes = prefs.getInt("recordloop_t", 5);
 		loopTimeView = (TextView) this.findViewById(R.id.videoOneTime);
-		loopTimeView.setText("循环录制间隔：" + loopSeconds + " 分钟");
+		loopTimeView.setText("循环录制间隔：" + loopMinutes + " 分钟");
 
 		qualityView = (TextView) this.findViewById(R.id.videoQuality);
 		int quality = prefs.getInt("record_quality", 10);

@@ -27,8 +27,8 @@ public class VideosIconActivity extends Activity {
 	Handler handler = new ThumbnailRefreshHandler(this);
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		this.setContentView(R.layout.videos_icon_layout);
 		

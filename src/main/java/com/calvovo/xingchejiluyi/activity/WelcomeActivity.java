@@ -30,14 +30,14 @@ public class WelcomeActivity extends Activity {
 	private List<View> pages;
 	private ViewPager viewPager;
 	LinearLayout dotsContainer;
-	Button firstDot;
+	Button currentDot;
 	EdgeEffectCompat rightEdge;
 	private EdgeEffectCompat leftEdge;
 	SharedPreferences prefs;
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// 获取应用设置信息
 		prefs = getSharedPreferences("mt_xcjly", 0);
@@ -94,7 +94,7 @@ public class WelcomeActivity extends Activity {
 			if (i == 0) {
 				// The first dot starts with the nav_dot_01 background.
 				dot.setBackgroundResource(R.drawable.nav_dot_01);
-				firstDot = dot;
+				currentDot = dot;
 			} else {
 				dot.setBackgroundResource(R.drawable.nav_dot_02);
 			}

@@ -47,14 +47,14 @@ final class WelcomePageListener implements OnPageChangeListener
 	@Override
 	public final void onPageSelected(final int position)
 	{
-		if (activity.firstDot != null)
+		if (activity.currentDot != null)
 		{
-			activity.firstDot.setBackgroundResource(R.drawable.nav_dot_02);
+			activity.currentDot.setBackgroundResource(R.drawable.nav_dot_02);
 		}
-		// Children of dotsContainer must be Buttons, one per page; firstDot keeps the highlighted
+		// Children of dotsContainer must be Buttons, one per page; currentDot keeps the highlighted
 		// one so the next selection can reset it.
 		final Button view = (Button) activity.dotsContainer.getChildAt(position);
 		view.setBackgroundResource(R.drawable.nav_dot_01);
-		activity.firstDot = view;
+		activity.currentDot = view;
 	}
 }

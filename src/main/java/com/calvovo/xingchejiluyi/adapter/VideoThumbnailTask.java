@@ -14,7 +14,7 @@ import android.widget.ImageView;
  */
 final class VideoThumbnailTask extends AsyncTask<Object, Object, Object> {
 	final VideoGridAdapter adapter;
-	private String path;
+	private String videoId;
 
 	VideoThumbnailTask(VideoGridAdapter adapter) {
 		this.adapter = adapter;
@@ -24,18 +24,18 @@ final class VideoThumbnailTask extends AsyncTask<Object, Object, Object> {
 	protected final Object doInBackground(Object... params) {
 		String[] arr = (String[]) params;
 		// The id must parse as an int, or the task fails with NumberFormatException.
-		path = arr[0];
+		videoId = arr[0];
 
-		Log.i("----", "生成图片" + path);
+		Log.i("----", "生成图片" + videoId);
 
 		String[] thumbColumns = { MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID };
 		// The result is discarded. The call makes MediaStore create the micro thumbnail if absent,
 		// so the query below finds its file row.
-		MediaStore.Video.Thumbnails.getThumbnail(adapter.context.getContentResolver(), Integer.parseInt(path), 
+		MediaStore.Video.Thumbnails.getThumbnail(adapter.context.getContentResolver(), Integer.parseInt(videoId), 
 				MediaStore.Video.Thumbnails.MICRO_KIND, null);
 		
 		Cursor cur = adapter.context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns,
-		        MediaStore.Video.Thumbnails.VIDEO_ID + "=" + path, null, null);
+		        MediaStore.Video.Thumbnails.VIDEO_ID + "=" + videoId, null, null);
 		
 		// With no matching row the path stays empty, decodeFile returns null, and nothing is
 		// cached or drawn.
@@ -47,7 +47,7 @@ final class VideoThumbnailTask extends AsyncTask<Object, Object, Object> {
 		
 		Bitmap bitmap = BitmapFactory.decodeFile(thumbPath);
 		if (bitmap != null) {
-			adapter.cacheBitmap(path, bitmap);
+			adapter.cacheBitmap(videoId, bitmap);
 		}
 		
 		if (cur != null) {
@@ -62,7 +62,7 @@ final class VideoThumbnailTask extends AsyncTask<Object, Object, Object> {
 		Bitmap bitmap = (Bitmap) result;
 		super.onPostExecute(bitmap);
 		// Looked up by tag when the task finishes. A cell since rebound to another id is skipped.
-		ImageView view = (ImageView) adapter.gridView.findViewWithTag(path);
+		ImageView view = (ImageView) adapter.gridView.findViewWithTag(videoId);
 		if (view != null && bitmap != null) {
 			view.setImageBitmap(bitmap);
 		}
