@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -39,6 +40,6 @@ public class DriverKnowledgeActivity extends Activity {
         String title = intent.getStringExtra("title");
         // Reads the title each time the activity resumes, so it is set again after returning from
         // another screen.
-        CommonUtils.setTitleBar(this, title, 0);
+        CommonUtils.setTitleBar(this, title, View.VISIBLE);
     }
 }

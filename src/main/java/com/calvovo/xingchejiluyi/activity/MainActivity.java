@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CommonUtils.setTitleBar(this, "秒变行车记录仪", 8);
+		CommonUtils.setTitleBar(this, "秒变行车记录仪", View.GONE);
 		handler.sendEmptyMessageDelayed(0, 4000);
 	}
 }

@@ -122,7 +122,7 @@ public class MapShowIndexActivity extends Activity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
-		CommonUtils.setTitleBar(this, "导航", 0);
+		CommonUtils.setTitleBar(this, "导航", View.VISIBLE);
 	}
 
 	@Override

@@ -3,11 +3,13 @@ package com.calvovo.xingchejiluyi.activity;
 import android.animation.Animator.AnimatorListener;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
@@ -57,7 +59,7 @@ public class MySpeedShowActivity extends Activity implements AMapLocationListene
 		speedText =(TextView)findViewById(R.id.currentSpeed);		
 		addressText=(TextView)findViewById(R.id.currentAddress);
 		dashboard =(DashboardView) findViewById(R.id.dashboard_view_4);		
-		SharedPreferences settings=getSharedPreferences("mt_xcjly",0);
+		SharedPreferences settings=getSharedPreferences("mt_xcjly",Context.MODE_PRIVATE);
 		locationClient=new AMapLocationClient(this.getApplicationContext());
 		locationClient.setLocationListener(this);
 		locationOption =new AMapLocationClientOption();
@@ -109,6 +111,6 @@ public class MySpeedShowActivity extends Activity implements AMapLocationListene
 	@Override
     protected void onResume() {
 		super.onResume();
-		CommonUtils.setTitleBar(this, "码表模式", 0);
+		CommonUtils.setTitleBar(this, "码表模式", View.VISIBLE);
 	}
 }

@@ -119,6 +119,6 @@ public class SystemSettingActivity extends Activity {
 	@Override
     protected void onResume() {
 		super.onResume();
-		CommonUtils.setTitleBar(this, "软件设置", 0);
+		CommonUtils.setTitleBar(this, "软件设置", View.VISIBLE);
 	}
 }

@@ -3,6 +3,7 @@ package com.calvovo.xingchejiluyi.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.View;
 
 import com.calvovo.xingchejiluyi.R;
 import com.calvovo.xingchejiluyi.adapter.MenuListAdapter;
@@ -57,6 +58,6 @@ public class VideoFileListActivity extends Activity {
 		@Override
 		protected void onResume() {
 			super.onResume();
-			CommonUtils.setTitleBar(this, "视频文件夹列表", 0);
+			CommonUtils.setTitleBar(this, "视频文件夹列表", View.VISIBLE);
 		}
 }

@@ -1,6 +1,7 @@
 package com.calvovo.xingchejiluyi.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
@@ -311,7 +312,7 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// 取得SharedPreferences句柄
-		prefs = getSharedPreferences("mt_xcjly", 0);
+		prefs = getSharedPreferences("mt_xcjly", Context.MODE_PRIVATE);
 
 		// 实例化组件
 		recordButton = (Button) this.findViewById(R.id.start);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.GridView;
 
 import com.calvovo.xingchejiluyi.R;
@@ -62,7 +63,7 @@ public class VideosIconActivity extends Activity {
 		// Both the title and the list are refreshed on every resume.
 		Intent intent = this.getIntent();
 		String title = intent.getStringExtra("shortName");
-		CommonUtils.setTitleBar(this,title + " 视频文件列表", 0);
+		CommonUtils.setTitleBar(this,title + " 视频文件列表", View.VISIBLE);
 		
 		// 读取视频列表
 		this.loadVideosInBackground();

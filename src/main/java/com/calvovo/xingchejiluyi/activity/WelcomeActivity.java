@@ -1,6 +1,7 @@
 package com.calvovo.xingchejiluyi.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -40,7 +41,7 @@ public class WelcomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		// 获取应用设置信息
-		prefs = getSharedPreferences("mt_xcjly", 0);
+		prefs = getSharedPreferences("mt_xcjly", Context.MODE_PRIVATE);
 		
 		// 比对当前版本，如果相同则直接进入
 		

@@ -3,6 +3,7 @@ package com.calvovo.xingchejiluyi.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSpeedTest {
-	SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mt_xcjly", 0);
+	SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mt_xcjly", Context.MODE_PRIVATE);
 
 	static SystemSettingActivity settings() {
 		return Robolectric.buildActivity(SystemSettingActivity.class).setup().get();

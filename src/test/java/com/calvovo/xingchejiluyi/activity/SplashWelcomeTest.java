@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -110,7 +111,7 @@ public class SplashWelcomeTest {
 		assertEquals(R.drawable.nav_dot_01, dot(dots, 1));
 		assertNull(shadowOf(w).getNextStartedActivity());
 		w.findViewById(R.id.startMainButton).performClick();
-		assertEquals("1.0", w.getSharedPreferences("mt_xcjly", 0).getString("version", null));
+		assertEquals("1.0", w.getSharedPreferences("mt_xcjly", Context.MODE_PRIVATE).getString("version", null));
 		opens(w, MainActivity.class);
 		opens(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
 	}
@@ -131,7 +132,7 @@ public class SplashWelcomeTest {
 		assertNull(shadowOf(w).getNextStartedActivity());
 		vp.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - 200, y, 0));
 		AppLauncher.idle(1);
-		assertEquals("1.0", w.getSharedPreferences("mt_xcjly", 0).getString("version", null));
+		assertEquals("1.0", w.getSharedPreferences("mt_xcjly", Context.MODE_PRIVATE).getString("version", null));
 		opens(w, MainActivity.class);
 	}
 }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
 	static VideoRecordActivity open(Object... prefs) {
-		android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("mt_xcjly", 0).edit();
+		android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("mt_xcjly", android.content.Context.MODE_PRIVATE).edit();
 		for (int i = 0; i < prefs.length; i += 2)
 			if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
 			else e.putInt((String) prefs[i], (Integer) prefs[i + 1]);
