@@ -1,7 +1,5 @@
 package com.calvovo.xingchejiluyi.activity;
 
-import java.util.Map;
-
 import com.calvovo.xingchejiluyi.utils.CommonUtils;
 import com.calvovo.xingchejiluyi.widget.ItemActionListener;
 
@@ -22,7 +20,7 @@ final class FolderDeleteListener implements ItemActionListener
 			// Action 0 deletes the "FText" path recursively, then reloads fileItems and hands them
 			// to the adapter so the rows match disk.
 			case 0 :
-				CommonUtils.deleteRecursive(((Map<?, ?>) activity.fileItems.get(position)).get("FText").toString());
+				CommonUtils.deleteRecursive(activity.fileItems.get(position).get("FText").toString());
 				activity.loadFileList();
 				activity.fileAdapter.setItems(activity.fileItems);
 				break;

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 final class FolderItemClickListener implements AdapterView.OnItemClickListener
 {
 	final VideoFileListActivity activity;
@@ -18,10 +16,10 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
 	{
-		// Each fileItems entry must be a Map with "text" and "FText". "text" becomes shortName and
-		// "FText" becomes fileName. A missing key fails at toString.
-		final String shortName = ((Map<?, ?>) activity.fileItems.get(position)).get("text").toString();
-		final String folderPath = ((Map<?, ?>) activity.fileItems.get(position)).get("FText").toString();
+		// Each fileItems entry must be a Map with "text" and "FText". "text" becomes the shortName extra
+		// and "FText" the fileName extra. A missing key fails at toString.
+		final String shortName = activity.fileItems.get(position).get("text").toString();
+		final String folderPath = activity.fileItems.get(position).get("FText").toString();
 
 		final Intent intent = new Intent();
 		intent.putExtra("fileName", folderPath);

@@ -25,7 +25,6 @@ final class LocationReceiver extends BroadcastReceiver
 			activity.longitude = intent.getDoubleExtra("longitude", 0.0);
 
 			final String city = intent.getStringExtra("city");
-			intent.getStringExtra("address");
 
 			// city is null when the extra is absent and is passed on unchanged.
 			activity.queryWeather(city);

@@ -174,7 +174,7 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 		if(locationReceiver != null){
 			unregisterReceiver(locationReceiver);
 		}
-	};
+	}
 
 	@Override
 	public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult, int rCode) {
@@ -183,7 +183,6 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 			if(weatherLiveResult!=null && weatherLiveResult.getLiveResult()!=null){
 				LocalWeatherLive weatherlive=weatherLiveResult.getLiveResult();
 				String reportCity=weatherlive.getCity();
-				weatherlive.getReportTime();
 				String reportWeather=weatherlive.getWeather();
 				String reportTemperature=weatherlive.getTemperature()+"°";
 				String reportWindy=weatherlive.getWindDirection() + "风" + weatherlive.getWindPower() + "级";
@@ -204,7 +203,7 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 		// Message 0 is posted 4000 ms after each resume and removed here, so none is pending while
 		// the activity is paused.
 		handler.removeMessages(0);
-	};
+	}
 
 	@Override
 	protected void onResume() {

@@ -1,6 +1,5 @@
 package com.calvovo.xingchejiluyi.activity;
 
-import android.animation.Animator.AnimatorListener;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -44,10 +43,8 @@ public class MySpeedShowActivity extends Activity implements AMapLocationListene
 			// over 1500 ms at constant rate.
 			ObjectAnimator anim = ObjectAnimator.ofInt(dashboard, "mRealTimeValue", dashboard.getCurrentSpeed(), speed);
 			anim.setDuration(1500).setInterpolator(new LinearInterpolator());
-			AnimatorListener animatiorListener = new SpeedAnimatorListener(this);
-			anim.addListener(animatiorListener);
-			final SpeedAnimatorUpdateListener aUpdateListener = new SpeedAnimatorUpdateListener(this);
-			anim.addUpdateListener(aUpdateListener);
+			anim.addListener(new SpeedAnimatorListener(this));
+			anim.addUpdateListener(new SpeedAnimatorUpdateListener(this));
 			anim.start();
 	     }	         		
 	}

@@ -32,7 +32,7 @@ final class SpeedHandler extends Handler
 				// m/s to km/h
 				final int speed = (int) (aLocation.getSpeed() * 3600 / 1000);
 				
-				activity.speedText.setText(new StringBuilder(String.valueOf(speed)).toString());
+				activity.speedText.setText(String.valueOf(speed));
                 
 				// Only day of month and time are shown, with no month or year.
 				final SimpleDateFormat formatter = new SimpleDateFormat("dd日HH时mm分ss秒");

@@ -26,11 +26,6 @@ final class VideoLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final BitmapFactory.Options options = new BitmapFactory.Options();
-
-        options.inDither = false;
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-
         // A new list replaces the old one. videoList and the adapter both get it only once the
         // handler message arrives, so a tap meanwhile still reads the list on show.
         final List<Object> videos = new ArrayList<Object>();
@@ -87,10 +82,6 @@ final class VideoLoadRunnable implements Runnable {
                     String showName = cursor
                             .getString(cursor
                                     .getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
-
-                    String mime_type = cursor
-                            .getString(cursor
-                                    .getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
 
                     long size = cursor.getLong(cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));

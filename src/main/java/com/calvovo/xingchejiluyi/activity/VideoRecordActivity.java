@@ -126,7 +126,7 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 		SimpleDateFormat sdf = new SimpleDateFormat("dd日HH时mm分ss秒");
 		String time = sdf.format(calendar.getTime());
 		if(type.equals("M")){
-			return year + "" + "年" + month+ "月";
+			return year + "年" + month+ "月";
 		}
 		return time;
 	}

@@ -82,7 +82,7 @@ public class WelcomeActivity extends Activity {
 		viewPager.setAdapter(adapter);
 
 		// 添加底部小圆点
-		Bitmap bitmap = (Bitmap)BitmapFactory.decodeResource(this.getResources(), R.drawable.nav_dot_02);
+		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.nav_dot_02);
 		// 生成页码
 		for (int i = 0; i < 2; i++) {
 			Button dot = new Button(this);
