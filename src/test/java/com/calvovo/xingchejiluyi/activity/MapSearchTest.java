@@ -47,7 +47,7 @@ public class MapSearchTest {
 	}
 
 	@Test
-	public void tipToMarkerNavigateAndClear() throws Exception { // jobs 9, 10, 11
+	public void tipToMarkerNavigateAndClear() throws Exception {
 		map.findViewById(R.id.main_keywords).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(map).getNextStartedActivityForResult();
 		assertEquals(100, asked.requestCode);
@@ -102,7 +102,7 @@ public class MapSearchTest {
 	}
 
 	@Test
-	public void poiSearchBranches() throws Exception { // job 9
+	public void poiSearchBranches() throws Exception {
 		typed("天河区"); // two hits in 广州: markers, camera fits both
 		assertEquals(Arrays.asList("花城广场", "中信广场"), titles());
 		CameraPosition cam = map.aMap.getCameraPosition();
@@ -128,7 +128,7 @@ public class MapSearchTest {
 	}
 
 	@Test
-	public void failedReverseGeocodeKeepsCityAndStart() { // job 9
+	public void failedReverseGeocodeKeepsCityAndStart() {
 		Poi start = map.startPoi;
 		new GeocodeListener(map).onRegeocodeSearched(null, 1804); // as the SDK answers with no network
 		assertEquals("020", CityLocations.defaultCity);
@@ -136,7 +136,7 @@ public class MapSearchTest {
 	}
 
 	@Test
-	public void inputTipsRules() throws Exception { // job 10
+	public void inputTipsRules() throws Exception {
 		InputTipsActivity tips = Robolectric.buildActivity(InputTipsActivity.class).setup().get();
 		EditText input = tips.findViewById(R.id.input_edittext);
 		ListView list = tips.findViewById(R.id.inputtip_list);

@@ -21,7 +21,7 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class RecordShowActivityTest {
 	@Test
-	public void drawsTripAndReplaysIt() throws Exception { // job 16
+	public void drawsTripAndReplaysIt() throws Exception {
 		double[][] pts = {{39.90, 116.40}, {39.91, 116.41}, {39.93, 116.42}, {39.94, 116.44}};
 		ArrayList<AMapLocation> trip = new ArrayList<>();
 		List<LatLng> path = new ArrayList<>();

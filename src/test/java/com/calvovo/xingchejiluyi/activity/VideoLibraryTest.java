@@ -117,7 +117,7 @@ public class VideoLibraryTest {
 	}
 
 	@Test
-	public void tapWhileTheGridReloadsPlaysTheClipShown() throws Exception { // job 13
+	public void tapWhileTheGridReloadsPlaysTheClipShown() throws Exception {
 		AppLauncher.startHost();
 		File a = video(may, "a.mp4", 10, 1715990400000L);
 		ActivityController<VideosIconActivity> page = Robolectric.buildActivity(VideosIconActivity.class,
