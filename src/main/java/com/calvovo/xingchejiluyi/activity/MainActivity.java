@@ -181,12 +181,12 @@ public class MainActivity extends Activity implements WeatherSearch.OnWeatherSea
 		// Only code 1000 with a live result updates the text; other codes leave the previous text.
 		if(rCode==1000){
 			if(weatherLiveResult!=null && weatherLiveResult.getLiveResult()!=null){
-				LocalWeatherLive weatherlive=weatherLiveResult.getLiveResult();
-				String reportCity=weatherlive.getCity();
-				String reportWeather=weatherlive.getWeather();
-				String reportTemperature=weatherlive.getTemperature()+"°";
-				String reportWindy=weatherlive.getWindDirection() + "风" + weatherlive.getWindPower() + "级";
-				String reportHumidity="湿度 "+weatherlive.getHumidity()+"%";
+				LocalWeatherLive weatherLive=weatherLiveResult.getLiveResult();
+				String reportCity=weatherLive.getCity();
+				String reportWeather=weatherLive.getWeather();
+				String reportTemperature=weatherLive.getTemperature()+"°";
+				String reportWindy=weatherLive.getWindDirection() + "风" + weatherLive.getWindPower() + "级";
+				String reportHumidity="湿度 "+weatherLive.getHumidity()+"%";
 				locationText.setText(reportCity + "  " + reportWeather + "  " + reportTemperature + "   " + reportWindy + "  " + reportHumidity);
 			}
 		}

@@ -66,7 +66,7 @@ public class MapShowIndexActivity extends Activity implements View.OnClickListen
 	private ProgressDialog progDialog = null;
 	private PoiSearch poiSearch;
 	private Poi endPoi;
-	private LatLng calLatLng;
+	private LatLng endLatLng;
 
 	private TtsManager voiceNavigator;
 
@@ -398,9 +398,9 @@ public class MapShowIndexActivity extends Activity implements View.OnClickListen
 		naviLayout.setVisibility(View.VISIBLE);
 		markerTitleText.setText(marker.getTitle());
 		markerAddressText.setText(marker.getSnippet());
-		calLatLng = marker.getPosition();
+		endLatLng = marker.getPosition();
 		// The destination uses the marker snippet as its name and an empty POI id; navigation goes
 		// to whichever marker was shown last.
-		endPoi = new Poi(marker.getSnippet(), calLatLng, "");
+		endPoi = new Poi(marker.getSnippet(), endLatLng, "");
 	}
 }

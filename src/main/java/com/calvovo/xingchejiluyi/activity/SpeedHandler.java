@@ -28,9 +28,9 @@ final class SpeedHandler extends Handler
 				
 				// Speed arrives in m/s and is truncated to whole km/h. For example, 2.9 m/s × 3600
 				// / 1000 = 10.44, which is shown as 10.
-				final AMapLocation aLocation = (AMapLocation) msg.obj;
+				final AMapLocation location = (AMapLocation) msg.obj;
 				// m/s to km/h
-				final int speed = (int) (aLocation.getSpeed() * 3600 / 1000);
+				final int speed = (int) (location.getSpeed() * 3600 / 1000);
 				
 				activity.speedText.setText(String.valueOf(speed));
                 
@@ -40,7 +40,7 @@ final class SpeedHandler extends Handler
 				final Date date = new Date(System.currentTimeMillis());
 				
 				final String text = formatter.format(date);
-				activity.addressText.setText("当前时间: " + text + "\n\n当前地址: " + aLocation.getAddress());
+				activity.addressText.setText("当前时间: " + text + "\n\n当前地址: " + location.getAddress());
 				
 				activity.animateSpeed(speed);
 				

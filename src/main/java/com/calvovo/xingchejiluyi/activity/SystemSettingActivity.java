@@ -33,40 +33,40 @@ public class SystemSettingActivity extends Activity {
 		preferences =getSharedPreferences("mt_xcjly",Context.MODE_PRIVATE);
 		recordAudioBox=(CheckBox)findViewById(R.id.videoRecordAudioBox);
 		// Both recordVoice and autoFocus default to true when not yet stored.
-		boolean rVoice = preferences.getBoolean("recordVoice",true);
-		recordAudioBox.setChecked(rVoice);
+		boolean recordVoice = preferences.getBoolean("recordVoice",true);
+		recordAudioBox.setChecked(recordVoice);
 		// Listeners are attached after the stored state is applied, so restoring the UI does not
 		// fire them.
 		recordAudioBox.setOnCheckedChangeListener(new RecordVoiceCheckListener(this));		
 		autoFocusBox =(CheckBox)findViewById(R.id.settingAutoFocus);	
-		boolean bAutoF = preferences.getBoolean("autoFocus",true);
-		autoFocusBox.setChecked(bAutoF);
+		boolean autoFocus = preferences.getBoolean("autoFocus",true);
+		autoFocusBox.setChecked(autoFocus);
 		autoFocusBox.setOnCheckedChangeListener(new AutoFocusCheckListener(this));
 		autoFocusGroup=(RadioGroup)findViewById(R.id.autoFocusRadioGroup);
 		// The focus-interval choices are shown only while auto focus is on.
-		if (bAutoF)
+		if (autoFocus)
 		autoFocusGroup.setVisibility(View.VISIBLE);
 		else
 	    autoFocusGroup.setVisibility(View.GONE);
-	    RadioButton autoFRB2S=(RadioButton) findViewById(R.id.autoFRB2S);
-	    RadioButton autoFRB5S=(RadioButton) findViewById(R.id.autoFRB5S);
-	    RadioButton autoFRB10S=(RadioButton) findViewById(R.id.autoFRB10S);
-	    RadioButton autoFRBNo=(RadioButton) findViewById(R.id.autoFRBNo);
-	    // autoFocus_t holds seconds (2, 5 or 10), with -1 mapping to autoFRBNo. It defaults to 5,
+	    RadioButton focus2sButton=(RadioButton) findViewById(R.id.autoFRB2S);
+	    RadioButton focus5sButton=(RadioButton) findViewById(R.id.autoFRB5S);
+	    RadioButton focus10sButton=(RadioButton) findViewById(R.id.autoFRB10S);
+	    RadioButton focusOffButton=(RadioButton) findViewById(R.id.autoFRBNo);
+	    // autoFocus_t holds seconds (2, 5 or 10), with -1 mapping to focusOffButton. It defaults to 5,
 	    // and any other stored value leaves no button checked.
-	    int autoFT = preferences.getInt("autoFocus_t",5);
-	    switch (autoFT) {
+	    int autoFocusSeconds = preferences.getInt("autoFocus_t",5);
+	    switch (autoFocusSeconds) {
 		case 2:
-			autoFRB2S.setChecked(true);
+			focus2sButton.setChecked(true);
 			break;
 	    case 5:
-	    	autoFRB5S.setChecked(true);
+	    	focus5sButton.setChecked(true);
 	    	break;
 		case 10:
-			autoFRB10S.setChecked(true);
+			focus10sButton.setChecked(true);
 			break;
 		case -1:
-			autoFRBNo.setChecked(true);
+			focusOffButton.setChecked(true);
 			break;
 		}
 	    autoFocusGroup.setOnCheckedChangeListener(new AutoFocusTimeListener(this));

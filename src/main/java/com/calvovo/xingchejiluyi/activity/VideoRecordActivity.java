@@ -90,23 +90,23 @@ public class VideoRecordActivity extends Activity implements SurfaceHolder.Callb
 			time = "00:" + elapsed;
 		} else if (elapsed < 3600) {
 			int second = elapsed % 60;
-			int mm = elapsed / 60;
+			int minute = elapsed / 60;
 
-			System.out.println(second + "--" + mm);
-			String minutes = "";
-			if (mm < 10) {
-				minutes = "0" + mm;
-			} else if (mm >= 10 && mm < 60) {
-				minutes = "" + mm;
+			System.out.println(second + "--" + minute);
+			String minuteText = "";
+			if (minute < 10) {
+				minuteText = "0" + minute;
+			} else if (minute >= 10 && minute < 60) {
+				minuteText = "" + minute;
 			}
 
-			String seconds = "";
+			String secondText = "";
 			if (second < 10) {
-				seconds = "0" + second;
+				secondText = "0" + second;
 			} else {
-				seconds = "" + second;
+				secondText = "" + second;
 			}
-			time = minutes + ":" + seconds;
+			time = minuteText + ":" + secondText;
 		} else {
 			System.out.println("超长时间！！！");
 		}

@@ -60,8 +60,8 @@ final class NoticeImageLoadTask extends AsyncTask<Object, Object, Object> {
 
 		Log.i("NoticeViewPagerAdapter", "生成图片" + key);
 
-		String szUrl = "http://banner-server.example:65525/MapDemoServer/banner" + File.separator + link;
-		Bitmap bitmap = downloadBitmap(szUrl);
+		String imageUrl = "http://banner-server.example:65525/MapDemoServer/banner" + File.separator + link;
+		Bitmap bitmap = downloadBitmap(imageUrl);
 		if (bitmap != null) {
 			adapter.cacheBitmap(key, bitmap);
 		}
